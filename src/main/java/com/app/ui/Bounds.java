@@ -1,0 +1,18 @@
+package com.app.ui;
+
+/**
+ * A zone of a layout file in pixels: its top left corner and its size.
+ */
+public class Bounds {
+	public int x;
+	public int y;
+	public int width;
+	public int height;
+
+	public Bounds(int x, int y, int width, int height) {
+		this.x = x;
+		this.y = y;
+		this.width = width;
+		this.height = height;
+	}
+}
