@@ -3,7 +3,6 @@ package com.artibus.pokerleague;
 import static com.artibus.pokerleague.Screen.*;
 import static org.junit.Assert.*;
 
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -24,9 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.InputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.util.Arrays;
 import java.util.List;
 
@@ -126,18 +122,7 @@ public class HelpTest {
 	@Test
 	public void imageIsFetchedOnceThenShownFromTheCache() throws Exception {
 		String picture = "/Combinations/images/combination_image_pair.png";
-		byte[] png;
-		try (InputStream in = activity.getAssets().open(picture.substring(1))) {
-			png = in.readAllBytes();
-		}
-		HttpServer web = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(),
-				Uri.parse(activity.getString(R.string.web_address)).getPort()), 0);
-		web.createContext("/help/hand.png", exchange -> {
-			exchange.sendResponseHeaders(200, png.length);
-			exchange.getResponseBody().write(png);
-			exchange.close();
-		});
-		web.start();
+		HttpServer web = serve(activity, "/help/hand.png", picture);
 		try {
 			tap(root, "Hand pictures");
 			assertImage(picture);

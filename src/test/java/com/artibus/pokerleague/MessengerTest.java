@@ -4,7 +4,6 @@ import static com.artibus.pokerleague.Screen.*;
 import static org.junit.Assert.*;
 
 import android.content.Context;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -26,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.InetAddress;
@@ -197,18 +195,7 @@ public class MessengerTest {
 	@Test
 	public void servedAvatarReplacesTheFallback() throws Exception {
 		String picture = "/Combinations/images/combination_image_pair.png";
-		byte[] png;
-		try (InputStream in = activity.getAssets().open(picture.substring(1))) {
-			png = in.readAllBytes();
-		}
-		HttpServer web = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(),
-				Uri.parse(activity.getString(R.string.web_address)).getPort()), 0);
-		web.createContext("/avatars/1.png", exchange -> {
-			exchange.sendResponseHeaders(200, png.length);
-			exchange.getResponseBody().write(png);
-			exchange.close();
-		});
-		web.start();
+		HttpServer web = serve(activity, "/avatars/1.png", picture);
 		try {
 			tapFriend(0);
 			waitFor(() -> shows(avatar().getDrawable(), picture, activity));

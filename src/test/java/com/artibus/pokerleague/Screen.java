@@ -5,13 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.app.resources.ResourceLoader;
+import com.sun.net.httpserver.HttpServer;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -76,6 +82,25 @@ final class Screen {
 	 */
 	static boolean shows(Drawable drawable, String path, Activity activity) {
 		return ((BitmapDrawable) drawable).getBitmap().sameAs(((BitmapDrawable) ResourceLoader.loadDrawable(activity, path)).getBitmap());
+	}
+
+	/**
+	 * Serves the asset image at the path under the given web path, on the web_address setting.
+	 */
+	static HttpServer serve(Activity activity, String webPath, String assetPath) throws IOException {
+		byte[] png;
+		try (InputStream in = activity.getAssets().open(assetPath.substring(1))) {
+			png = in.readAllBytes();
+		}
+		HttpServer web = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(),
+				Uri.parse(activity.getString(R.string.web_address)).getPort()), 0);
+		web.createContext(webPath, exchange -> {
+			exchange.sendResponseHeaders(200, png.length);
+			exchange.getResponseBody().write(png);
+			exchange.close();
+		});
+		web.start();
+		return web;
 	}
 
 	static void idle() {
