@@ -39,6 +39,7 @@ public class MainActivity extends PopupHost implements ArticleCallback {
 	private RelativeLayout menu;
 	private ArticleListView articleList;
 	private ArticleContentView articleContent;
+	private JSONArray articles;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -84,21 +85,27 @@ public class MainActivity extends PopupHost implements ArticleCallback {
 	private void showHelp() {
 		if (articleList == null) {
 			ArrayList<ArticleSmall> list = new ArrayList<ArticleSmall>();
-			JSONArray articles = readArticles();
-			for (int i = 0; i < articles.length(); i++) {
-				list.add(new ArticleSmall(articles.optJSONObject(i)));
+			JSONArray data = readArticles();
+			for (int i = 0; i < data.length(); i++) {
+				list.add(new ArticleSmall(data.optJSONObject(i)));
 			}
 			articleList = new ArticleListView(this, list, this);
 		}
 		show(articleList);
 	}
 
+	/**
+	 * The data file is read once, when the help is first opened.
+	 */
 	private JSONArray readArticles() {
-		try (InputStream in = getAssets().open("articles/articles.json")) {
-			return new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getJSONArray("articles");
-		} catch (IOException | JSONException e) {
-			throw new IllegalStateException("articles/articles.json", e);
+		if (articles == null) {
+			try (InputStream in = getAssets().open("articles/articles.json")) {
+				articles = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getJSONArray("articles");
+			} catch (IOException | JSONException e) {
+				throw new IllegalStateException("articles/articles.json", e);
+			}
 		}
+		return articles;
 	}
 
 	@Override
@@ -107,17 +114,17 @@ public class MainActivity extends PopupHost implements ArticleCallback {
 	}
 
 	/**
-	 * The article is read anew each time, because showing it joins its paragraphs.
+	 * The Article is built anew from the data each time, because showing it joins its paragraphs.
 	 */
 	@Override
 	public void setArticle(int id) {
-		JSONArray articles = readArticles();
-		for (int i = 0; i < articles.length(); i++) {
-			if (articles.optJSONObject(i).optInt("id") == id) {
+		JSONArray data = readArticles();
+		for (int i = 0; i < data.length(); i++) {
+			if (data.optJSONObject(i).optInt("id") == id) {
 				if (articleContent == null) {
 					articleContent = new ArticleContentView(this, this);
 				}
-				articleContent.setArticle(new Article(articles.optJSONObject(i)));
+				articleContent.setArticle(new Article(data.optJSONObject(i)));
 				show(articleContent);
 			}
 		}
