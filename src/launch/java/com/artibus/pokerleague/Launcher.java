@@ -22,7 +22,7 @@ import java.util.List;
  * Starts MainActivity under Robolectric, the app's host here, and prints the screen as text. Then
  * it performs the steps of -Dsteps, split by ";", printing the screen after each: a text shown on
  * or inside a view taps that view, #N taps the N-th clickable view, >words types into the text
- * field. Text views show their text size, image views the size of their image. Not a test: README's start command runs it.
+ * field, < presses Back. Text views show their text size, image views the size of their image. Not a test: README's start command runs it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launcher {
@@ -42,6 +42,8 @@ public class Launcher {
 			System.out.println("\n> " + step);
 			if (step.startsWith("#")) {
 				clickable.get(Integer.parseInt(step.substring(1)) - 1).performClick();
+			} else if (step.equals("<")) {
+				activity.onBackPressed();
 			} else if (step.startsWith(">")) {
 				for (View view : shown) {
 					if (view instanceof EditText) {

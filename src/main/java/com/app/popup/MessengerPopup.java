@@ -1,5 +1,6 @@
 package com.app.popup;
 
+import com.app.resources.ResourceLoader;
 import com.app.server.PopupHost;
 import com.app.server.SocketConnection;
 import com.app.ui.messenger.MessengerView;
@@ -21,6 +22,7 @@ public class MessengerPopup implements SocketConnection.Receiver {
 
     public MessengerPopup(PopupHost host) {
         view = new MessengerView(host, this);
+        ResourceLoader.setBackgroundImage(view, "/Popup/images/popup_light_ground.png", host);
         host.showPopup(view);
         SocketConnection.connect(host, this);
     }
