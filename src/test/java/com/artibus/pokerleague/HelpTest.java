@@ -14,6 +14,7 @@ import com.app.help.BitmapCache;
 import com.app.settings.FontSizeSetting;
 import com.app.ui.article.ArticleButton;
 import com.app.ui.article.ArticleContentView;
+import com.app.ui.article.ArticleListView;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -53,6 +54,11 @@ public class HelpTest {
 		assertEquals(1, all(buttons.get(0), ImageView.class).size());
 		assertTrue(shows(all(buttons.get(1), ImageView.class).get(1).getDrawable(), "/Help/images/help_article_vip.png", activity));
 		assertEquals(1, all(buttons.get(2), ImageView.class).size());
+	}
+
+	@Test
+	public void noArticleListBuildsAnEmptyList() {
+		assertTrue(all(new ArticleListView(activity, null, activity), ArticleButton.class).isEmpty());
 	}
 
 	@Test

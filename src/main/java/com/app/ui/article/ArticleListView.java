@@ -190,7 +190,7 @@ public class ArticleListView extends ScrollView {
 		// this one is added.
 		addView(listLayout);
 		
-		sLog.debug("MyLog", "articles size=" + articles.size());
+		sLog.debug("MyLog", "articles size=" + (articles != null ? articles.size() : 0));
 		
 		// run cycle through all articles and build UI in it
 		if (articles != null && (articles.size() > 0)) {
