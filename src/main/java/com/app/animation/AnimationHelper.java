@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import com.app.server.PopupHost;
-
 /**
  * A spinning loading indicator that fills the layout it is given.
  */
@@ -24,13 +22,5 @@ public class AnimationHelper {
 
 	public static int getAnimationHeight(Activity activity) {
 		return SIZE;
-	}
-
-	public static int width(PopupHost host) {
-		return getAnimationWidth(host);
-	}
-
-	public static int height(PopupHost host) {
-		return getAnimationHeight(host);
 	}
 }

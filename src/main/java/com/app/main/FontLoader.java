@@ -14,12 +14,4 @@ public class FontLoader {
 	public static Typeface getTypeface(Activity activity) {
 		return Typeface.DEFAULT;
 	}
-
-	public static Typeface loadTypeface(Activity activity) {
-		return getTypeface(activity);
-	}
-
-	public static Typeface getRegularTypeface(Activity activity) {
-		return getTypeface(activity);
-	}
 }

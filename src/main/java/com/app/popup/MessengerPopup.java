@@ -22,7 +22,7 @@ public class MessengerPopup implements SocketConnection.Receiver {
 
     public MessengerPopup(PopupHost host) {
         view = new MessengerView(host, this);
-        ResourceLoader.setBackgroundImage(view, "/Popup/images/popup_light_ground.png", host);
+        ResourceLoader.setBackground(view, "/Popup/images/popup_light_ground.png", host);
         host.showPopup(view);
         SocketConnection.connect(host, this);
     }

@@ -4,11 +4,9 @@ import android.app.Activity;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.graphics.drawable.StateListDrawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.app.server.PopupHost;
 import com.app.ui.Bounds;
 
 import java.io.BufferedReader;
@@ -43,10 +41,6 @@ public class ResourceLoader {
 		return zones;
 	}
 
-	public static Hashtable<String, LayoutEntry> loadLayouts(PopupHost host, ActivityID id) {
-		return loadLayout(host, id);
-	}
-
 	/**
 	 * "/Help/images/a.png" is the asset Help/images/a.png.
 	 */
@@ -62,20 +56,8 @@ public class ResourceLoader {
 		view.setBackground(loadDrawable(activity, path));
 	}
 
-	public static void setBackgroundImage(View view, String path, Activity activity) {
-		setBackground(view, path, activity);
-	}
-
-	public static void loadBackground(View view, String path, Activity activity) {
-		setBackground(view, path, activity);
-	}
-
 	public static void setBackgroundDrawable(View view, Drawable drawable) {
 		view.setBackground(drawable);
-	}
-
-	public static void applyStateDrawable(View view, StateListDrawable drawable) {
-		setBackgroundDrawable(view, drawable);
 	}
 
 	public static void setImage(ImageView view, String path, Activity activity) {

@@ -316,7 +316,7 @@ public class ArticleContentView extends ScrollView {
 				head.setLayoutParams(llay);
 				head.setTextSize(textSizes[0]);
 				head.setTextColor(textColor);
-				head.setTypeface(FontLoader.getRegularTypeface((Activity)getContext()));
+				head.setTypeface(FontLoader.getTypeface((Activity)getContext()));
 				// Each comma-separated part becomes one bullet line, so "a,b" gives " * a \n * b
 				// \n". split drops trailing empty parts.
 				String[] items = item.getText().split(",");
@@ -337,7 +337,7 @@ public class ArticleContentView extends ScrollView {
 				article.setTextColor(textColor);
 				// Paragraph text is parsed as HTML, unlike the other text items.
 				article.setText(Html.fromHtml(item.getText()));
-				article.setTypeface(FontLoader.getRegularTypeface((Activity)getContext()));
+				article.setTypeface(FontLoader.getTypeface((Activity)getContext()));
 				contentLayout.addView(article);
 				itemViews.add(new ItemView(article, 6));
 			} break;

@@ -91,7 +91,7 @@ public class CombinationsPopup extends  RelativeLayout{
 		Bounds size=zones.get("combination_right_margin").bounds;
 		LayoutEntry sizeBottomMargin=zones.get("combination_field_bottom_margin");
 		
-		ResourceLoader.setBackgroundImage(this, "/Popup/images/popup_light_ground.png", (Activity) getContext());
+		ResourceLoader.setBackground(this, "/Popup/images/popup_light_ground.png", (Activity) getContext());
 		RelativeLayout container=new RelativeLayout(getContext());
 		LayoutParams lParam=new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 		lParam.addRule(RelativeLayout.CENTER_IN_PARENT);

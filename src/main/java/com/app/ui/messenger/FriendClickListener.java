@@ -16,7 +16,7 @@ class FriendClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        sLog.log("MyLog", "tap on user " + owner.friend.getId()
+        sLog.debug("MyLog", "tap on user " + owner.friend.getId()
                 + " " + owner.friend.getName());
 
         owner.popup.selectUser(owner.friend.getId());

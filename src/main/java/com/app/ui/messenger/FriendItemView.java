@@ -135,7 +135,7 @@ public class FriendItemView extends RelativeLayout {
         countNumberText.setId(nextId++);
 
 
-        countNumberText.setTypeface(FontLoader.loadTypeface((Activity) getContext()));
+        countNumberText.setTypeface(FontLoader.getTypeface((Activity) getContext()));
         countNumberText.setTextColor(Color.BLACK);
         countNumberText.setTextSize(PokerTextSize.getSize(getContext(), 20));
         countNumberText.setText("(" + friend.getCount() + ")");
@@ -159,7 +159,7 @@ public class FriendItemView extends RelativeLayout {
         friendNameText.setLayoutParams(friendNameTextParams);
         friendNameText.setId(nextId++);
 
-        friendNameText.setTypeface(FontLoader.loadTypeface((Activity) getContext()));
+        friendNameText.setTypeface(FontLoader.getTypeface((Activity) getContext()));
         friendNameText.setTextColor(Color.BLACK);
         friendNameText.setTextSize(PokerTextSize.getSize(getContext(), 20));
         UiUtils.setText(friend.getName(), friendNameText);

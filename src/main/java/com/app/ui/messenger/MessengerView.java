@@ -273,7 +273,7 @@ public class MessengerView extends RelativeLayout {
         timeStampText.setLayoutParams(timeStampParams);
         timeStampText.setId(nextId++);
 
-        timeStampText.setTypeface(FontLoader.loadTypeface((Activity) getContext()));
+        timeStampText.setTypeface(FontLoader.getTypeface((Activity) getContext()));
         // ARGB value: black at alpha 0x88, so partly transparent.
         timeStampText.setTextColor(0x88000000);
         timeStampText.setTextSize(PokerTextSize.getSize(getContext(), 15));
@@ -293,7 +293,7 @@ public class MessengerView extends RelativeLayout {
         userNameText.setLayoutParams(userNameParams);
         userNameText.setId(nextId++);
 
-        userNameText.setTypeface(FontLoader.loadTypeface((Activity) getContext()));
+        userNameText.setTypeface(FontLoader.getTypeface((Activity) getContext()));
         userNameText.setTextColor(Color.BLACK);
         userNameText.setTextSize(PokerTextSize.getSize(getContext(), 24));
         userNameText.setText(userName + ": " + messageText);
@@ -335,7 +335,7 @@ public class MessengerView extends RelativeLayout {
      */
     private void init() {
         // Loaded once and shared with every FriendItemView built by addFriend.
-        layouts =  ResourceLoader.loadLayouts((PopupHost)getContext(), ActivityID.iMessenger);
+        layouts =  ResourceLoader.loadLayout((PopupHost)getContext(), ActivityID.iMessenger);
 
         // friend list background
         entry = layouts.get("messenger_frend_background");
@@ -347,7 +347,7 @@ public class MessengerView extends RelativeLayout {
         friendListBackgroundParams.setMargins(bounds.x, bounds.y, 0, 0);
         friendListBackground.setLayoutParams(friendListBackgroundParams);
 
-        ResourceLoader.loadBackground(friendListBackground, "/Messenger/images/messenger_frend_background.png",
+        ResourceLoader.setBackground(friendListBackground, "/Messenger/images/messenger_frend_background.png",
                 (Activity)getContext());
 
         this.addView(friendListBackground);
@@ -362,7 +362,7 @@ public class MessengerView extends RelativeLayout {
         messagesBackgroundParams.setMargins(bounds.x, bounds.y, 0, 0);
         messagesBackground.setLayoutParams(messagesBackgroundParams);
 
-        ResourceLoader.loadBackground(messagesBackground,
+        ResourceLoader.setBackground(messagesBackground,
                 "/Messenger/images/messenger_messages_background.png",
                 (Activity)getContext());
 
@@ -387,7 +387,7 @@ public class MessengerView extends RelativeLayout {
 
         // A fully transparent color replaces the EditText's default background.
         inputField.setBackgroundColor(0x00FFFFFF);
-        inputField.setTypeface(FontLoader.loadTypeface((Activity) getContext()));
+        inputField.setTypeface(FontLoader.getTypeface((Activity) getContext()));
         inputField.setTextSize(PokerTextSize.getSize(getContext(), 22));
         inputField.setTextColor(Color.BLACK);
         inputField.setHint(getContext().getString(R.string.writeanything));
@@ -416,7 +416,7 @@ public class MessengerView extends RelativeLayout {
                 ResourceLoader.loadDrawable((Activity)getContext(),
                         "/Messenger/images/messenger_sendbutton_prs.png"));
 
-        ResourceLoader.applyStateDrawable(sendButton, sendButtonBackDr);
+        ResourceLoader.setBackgroundDrawable(sendButton, sendButtonBackDr);
         this.addView(sendButton);
 
 
@@ -425,7 +425,7 @@ public class MessengerView extends RelativeLayout {
         new OutlinedTextView(sendButton, getContext(), getContext().getResources().getString(R.string.send),
                 new Bounds(0, 0, bounds.width, bounds.height), PokerTextSize.TextSize.dp24,
                 sTextOutline.StrokeType.type_8, Color.WHITE, Color.BLACK,
-                FontLoader.loadTypeface((Activity) getContext()), Gravity.CENTER, false);
+                FontLoader.getTypeface((Activity) getContext()), Gravity.CENTER, false);
 
         // friend list
 
@@ -488,7 +488,7 @@ public class MessengerView extends RelativeLayout {
         // Lobby layouts for loading avatar image
 
         Hashtable<String, LayoutEntry> lobbyLayout =
-                ResourceLoader.loadLayouts((PopupHost)getContext(), ActivityID.iLobby);
+                ResourceLoader.loadLayout((PopupHost)getContext(), ActivityID.iLobby);
 
         entry = lobbyLayout.get("frend_avatar_cover");
         bounds = entry.bounds;
@@ -536,7 +536,7 @@ public class MessengerView extends RelativeLayout {
                 ResourceLoader.loadDrawable((Activity)getContext(),
                         "/Lobby/images/frend_cover_prs.png"));
 
-        ResourceLoader.applyStateDrawable(avatarCoverLayout, avatarCoverBackDr);
+        ResourceLoader.setBackgroundDrawable(avatarCoverLayout, avatarCoverBackDr);
         friendIconLayout.addView(avatarCoverLayout);
 
 
@@ -548,7 +548,7 @@ public class MessengerView extends RelativeLayout {
         // Starts empty, and setCurUser fills in the friend's name.
         avatarText = new OutlinedTextView(friendIconLayout, (PopupHost)getContext(), "", new Bounds(bounds.x - iconOffset, bounds.y - iconOffset, bounds.width, bounds.height),
                 PokerTextSize.TextSize.dp12, sTextOutline.StrokeType.type_8, Color.WHITE, Color.BLACK,
-                FontLoader.loadTypeface((Activity) getContext()), Gravity.CENTER, false);
+                FontLoader.getTypeface((Activity) getContext()), Gravity.CENTER, false);
 
 
         // wait overlay
@@ -572,7 +572,7 @@ public class MessengerView extends RelativeLayout {
 
         RelativeLayout animationLayout = new RelativeLayout(getContext());
         LayoutParams animationParams =
-                new LayoutParams(AnimationHelper.width((PopupHost)getContext()),AnimationHelper.height((PopupHost)getContext()));
+                new LayoutParams(AnimationHelper.getAnimationWidth((PopupHost)getContext()),AnimationHelper.getAnimationHeight((PopupHost)getContext()));
         animationParams.addRule(CENTER_IN_PARENT);
         animationLayout.setLayoutParams(animationParams);
 

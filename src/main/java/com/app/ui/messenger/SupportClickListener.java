@@ -16,7 +16,7 @@ class SupportClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        sLog.log("MyLog", "tap on support " + owner.friend.getId()
+        sLog.debug("MyLog", "tap on support " + owner.friend.getId()
                 + " " + owner.friend.getName());
 
         owner.popup.selectUser(owner.friend.getId());
