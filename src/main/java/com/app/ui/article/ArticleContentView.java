@@ -288,24 +288,21 @@ public class ArticleContentView extends ScrollView {
 				// check whether the image is already in the local bitmap cache
 				BitmapCache artCache = new BitmapCache();
 				artCache.init(getContext());
-				boolean contains = artCache.contains(item.getImageId());
 				// cached images are decoded in the background, the others are handed to the loader
-				if (contains) {
+				if (artCache.contains(item.getImageId())) {
 					BitmapInfo bInfo = new BitmapInfo();
 					bInfo.setKey(Integer.toString(item.getImageId()));
 					bInfo.setContainer(backGround);
 					bInfo.setAlign(item.getAlign());
 					bInfo.setUrl(item.getImageUrl());
-					BitmapLoadTask task = new BitmapLoadTask(this);
-					task.execute(bInfo);
+					new BitmapLoadTask(this).execute(bInfo);
 				} else {
 					BitmapInfo bInfo = new BitmapInfo();
 					bInfo.setKey(Integer.toString(item.getImageId()));
 					bInfo.setContainer(backGround);
 					bInfo.setUrl(item.getImageUrl());
 					bInfo.setAlign(item.getAlign());
-					BitmapRenderer r = new BitmapRenderer(getContext());
-					r.load(bInfo);
+					new BitmapRenderer(getContext()).load(bInfo);
 				}
 			} break;
 			case 5: {

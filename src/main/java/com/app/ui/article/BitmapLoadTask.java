@@ -21,8 +21,7 @@ class BitmapLoadTask extends AsyncTask<BitmapInfo, Void, BitmapInfo> {
 	 */
 	@Override
 	protected BitmapInfo doInBackground(BitmapInfo... info) {
-		BitmapInfo bInfo = loadBitmap(info);
-		return bInfo;
+		return loadBitmap(info);
 	}
 
 	@Override

@@ -42,16 +42,12 @@ public class CombinationsPopup extends  RelativeLayout{
 	 * zone's x and y, used as left and top margins inside the row.
 	 */
 	private RelativeLayout createRow(String title,String description, String imagePath){		
-		Bounds sizeRightMargin=zones.get("combination_right_margin").bounds;
-		LayoutEntry sizeBottomMargin=zones.get("combination_field_bottom_margin");
-		
 		RelativeLayout container=new RelativeLayout(getContext());
 		
 		Bounds sizeName=zones.get("combination_name").bounds;
-		RelativeLayout.LayoutParams rParam= null;
 		TextView nameArticle=new TextView(getContext());
 		// The title is twice its zone's width, so a 150 px zone gives a 300 px title.
-		rParam=new RelativeLayout.LayoutParams(sizeName.width*2, sizeName.height);
+		RelativeLayout.LayoutParams rParam=new RelativeLayout.LayoutParams(sizeName.width*2, sizeName.height);
 		rParam.setMargins(sizeName.x,sizeName.y, 0, 0);
 		nameArticle.setLayoutParams(rParam);
 		Typeface font=FontLoader.getTypeface( (Activity) getContext());
@@ -98,15 +94,13 @@ public class CombinationsPopup extends  RelativeLayout{
 		container.setLayoutParams(lParam);
 		addView(container);
 		
-		RelativeLayout.LayoutParams rParam= null;
-		
 		Drawable drawable=ResourceLoader.loadDrawable( (Activity) getContext(),"/Combinations/images/combination_ground.png");
 		// Every row takes this bitmap's pixel size, so a 400x120 image gives 400x120 rows.
 		Bitmap bitmap=((BitmapDrawable)drawable).getBitmap();
 		
 		//1
 		RelativeLayout artOne=createRow("1. "+getContext().getString(R.string.flashroyal), getContext().getString(R.string.flashroyaldescript),"/Combinations/images/combination_image_flushroyal.png");
-		rParam=new RelativeLayout.LayoutParams(bitmap.getWidth(), bitmap.getHeight());
+		RelativeLayout.LayoutParams rParam=new RelativeLayout.LayoutParams(bitmap.getWidth(), bitmap.getHeight());
 		
 		// Only the first row in each column has a top margin. Later rows rely on the previous
 		// row's bottom margin for spacing.

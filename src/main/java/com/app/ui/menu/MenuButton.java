@@ -97,9 +97,7 @@ public class MenuButton extends RelativeLayout {
 		
 		Bounds sizeButtonImage = zones.get("game_menu_btn_icon_zone").bounds;
 		
-		Context contextImageButton = container.getContext();
-		
-		ImageView buttonImage = new ImageView(contextImageButton);
+		ImageView buttonImage = new ImageView(container.getContext());
 		
 		RelativeLayout.LayoutParams rParam = new RelativeLayout.LayoutParams(sizeButtonImage.width, sizeButtonImage.height);
 		rParam.setMargins(sizeButtonImage.x, sizeButtonImage.y, 0, 0);
@@ -121,16 +119,12 @@ public class MenuButton extends RelativeLayout {
 		// 120.
 		Bounds correctedSize = new Bounds(sizeText.x, sizeText.y-sizeText.height/2, sizeText.width, sizeText.height*2);
 		
-		TextSize textSize = TextSize.dp24;
-		
-		StrokeType strokeType = StrokeType.type_4;
-		
-		OutlinedTextView buttonText = 	new OutlinedTextView(	this,
+		new OutlinedTextView(	this,
 										context,
 										label, 
 										correctedSize,
-										textSize, 
-										strokeType,
+										TextSize.dp24, 
+										StrokeType.type_4,
 										0xFFFFFFFF, 
 										0xFF000000,
 										FontLoader.getTypeface((Activity) getContext()),
@@ -138,13 +132,11 @@ public class MenuButton extends RelativeLayout {
 										false );
 		
 		StateListDrawable buttonBackground = new StateListDrawable();
-		int[] unpressedState = new int[1];
 		// A negated state attribute matches when the view is not pressed. The first matching entry
 		// wins, so a pressed view skips this entry and uses the next one.
-		unpressedState[0] = -android.R.attr.state_pressed;
+		int[] unpressedState = {-android.R.attr.state_pressed};
 		buttonBackground.addState(unpressedState, ResourceLoader.loadDrawable((Activity)getContext(), "/Menu/images/game_menu_btn.png"));
-		int[] pressedState = new int[1];
-		pressedState[0] = android.R.attr.state_pressed;
+		int[] pressedState = {android.R.attr.state_pressed};
 		buttonBackground.addState(pressedState, ResourceLoader.loadDrawable((Activity)getContext(), "/Menu/images/game_menu_btn_prs.png"));
 		ResourceLoader.setBackgroundDrawable(this, buttonBackground);
 		

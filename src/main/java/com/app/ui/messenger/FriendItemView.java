@@ -173,8 +173,7 @@ public class FriendItemView extends RelativeLayout {
         Bounds separatorBounds = layouts.get("messenger_frend_list_separator").bounds;
 
         ImageView listSeparator = new ImageView(getContext());
-        RelativeLayout.LayoutParams listSeparatorParams;
-        listSeparatorParams = new RelativeLayout.LayoutParams(separatorBounds.width, separatorBounds.height);
+        RelativeLayout.LayoutParams listSeparatorParams = new RelativeLayout.LayoutParams(separatorBounds.width, separatorBounds.height);
         listSeparatorParams.setMargins(0, iconTopBottomMargin, 0, 0);
         listSeparatorParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         listSeparatorParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -212,7 +211,7 @@ public class FriendItemView extends RelativeLayout {
         messenger.clearMessages();
         messenger.setWait(true);
 
-        countNumberText.setText("(" + "0" + ")");
+        countNumberText.setText("(0)");
         countNumberText.setVisibility(View.INVISIBLE);
 
         messenger.setCurUser(friend);

@@ -578,8 +578,7 @@ public class MessengerView extends RelativeLayout {
 
         waitOverlay.addView(animationLayout);
 
-        AnimationHelper animation =
-                new AnimationHelper((PopupHost)getContext(), animationLayout);
+        new AnimationHelper((PopupHost)getContext(), animationLayout);
     }
 
 
