@@ -3,6 +3,7 @@ package com.app.ui.article;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -53,7 +54,7 @@ public class CombinationsPopup extends  RelativeLayout{
 		Typeface font=FontLoader.getTypeface( (Activity) getContext());
 		nameArticle.setTypeface(font, Typeface.BOLD);
 		nameArticle.setTextSize(PokerTextSize.getSize(getContext(), 22));
-		nameArticle.setTextColor(0xFF000000);//black
+		nameArticle.setTextColor(Color.BLACK);
 		nameArticle.setGravity(Gravity.LEFT);
 		nameArticle.setText(title);
 		container.addView(nameArticle);
@@ -65,7 +66,7 @@ public class CombinationsPopup extends  RelativeLayout{
 		descriptionArticle.setLayoutParams(rParam);				
 		descriptionArticle.setTypeface(FontLoader.getTypeface( (Activity) getContext()), Typeface.BOLD);
 		descriptionArticle.setTextSize(PokerTextSize.getSize(getContext(), 15));
-		descriptionArticle.setTextColor(0xFF888888);//gray
+		descriptionArticle.setTextColor(Color.GRAY);
 		descriptionArticle.setGravity(Gravity.LEFT);
 		descriptionArticle.setText(description);
 		container.addView(descriptionArticle);

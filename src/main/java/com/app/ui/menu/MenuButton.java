@@ -2,6 +2,7 @@ package com.app.ui.menu;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.StateListDrawable;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -125,8 +126,8 @@ public class MenuButton extends RelativeLayout {
 										correctedSize,
 										TextSize.dp24, 
 										StrokeType.type_4,
-										0xFFFFFFFF, 
-										0xFF000000,
+										Color.WHITE, 
+										Color.BLACK,
 										FontLoader.getTypeface((Activity) getContext()),
 										Gravity.CENTER,
 										false );
