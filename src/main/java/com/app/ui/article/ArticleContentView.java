@@ -146,22 +146,22 @@ public class ArticleContentView extends ScrollView {
 		itemViews = new ArrayList<ItemView>();
 
 		// add relative layout to the content layout
-		RelativeLayout upLayot = new RelativeLayout(contentLayout.getContext());
-		upLayot.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-		contentLayout.addView(upLayot);
+		RelativeLayout topLayout = new RelativeLayout(contentLayout.getContext());
+		topLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+		contentLayout.addView(topLayout);
 
 		// add two buttons for setting font size and back it to list rendering
 		resources = ResourceLoader.loadLayout((Activity)getContext(), ActivityID.iHelp);
 		Bounds zone = resources.get("help_fontsize_btn").bounds;
-		Button fSize = new Button(upLayot.getContext());
+		Button fSize = new Button(topLayout.getContext());
 		RelativeLayout.LayoutParams lLayout = new RelativeLayout.LayoutParams(zone.width, zone.height);
 		lLayout.setMargins(zone.x, zone.y, 0, 0);
 		fSize.setLayoutParams(lLayout);
 		ResourceLoader.setBackground(fSize, "/Help/images/help_fontsize_btn.png", (Activity)getContext());
 		fSize.setOnClickListener(new FontSizeClickListener(this));
-		upLayot.addView(fSize);
+		topLayout.addView(fSize);
 		zone = resources.get("help_content_btn").bounds;
-		TextView bBack = new TextView(upLayot.getContext());
+		TextView bBack = new TextView(topLayout.getContext());
 		lLayout = new RelativeLayout.LayoutParams(zone.width, zone.height);
 		lLayout.setMargins(zone.x, zone.y, 0, 0);
 		bBack.setLayoutParams(lLayout);
@@ -174,7 +174,7 @@ public class ArticleContentView extends ScrollView {
 		ResourceLoader.setBackground(bBack, "/Help/images/help_content_btn.png", (Activity)getContext());
 		bBack.setOnClickListener(new BackToListClickListener(this));
 		
-		upLayot.addView(bBack);
+		topLayout.addView(bBack);
 		
 		
 		// fill the content with the article's items; consecutive paragraphs are merged into one
@@ -198,13 +198,13 @@ public class ArticleContentView extends ScrollView {
 					ArticleItem nextItem = article.getItem(l + 1);
 					if (nextItem.getType() == 6) {
 						// join their texts
-						String stuff = item.getText() + nextItem.getText();
+						String joined = item.getText() + nextItem.getText();
 						
 						// delete next one from the list
 						article.removeItem(l + 1);
 						
 						// keep the joined text in the current item
-						item.setText(stuff);
+						item.setText(joined);
 					}
 				} while (l != article.getItemCount() - 1);
 			}
@@ -317,26 +317,26 @@ public class ArticleContentView extends ScrollView {
 				// Each comma-separated part becomes one bullet line, so "a,b" gives " * a \n * b
 				// \n". split drops trailing empty parts.
 				String[] items = item.getText().split(",");
-				String hows = "";
+				String bullets = "";
 				for (int i = 0; i < items.length; i++) {
-					hows = hows + " * " + items[i] + " \n";
+					bullets = bullets + " * " + items[i] + " \n";
 				}
-				head.setText(hows);
+				head.setText(bullets);
 				contentLayout.addView(head);
 				itemViews.add(new ItemView(head, 5));
 			} break;
 			case 6: {
-				TextView article = new TextView(contentLayout.getContext());
+				TextView paragraph = new TextView(contentLayout.getContext());
 				LinearLayout.LayoutParams llay = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 				llay.setMargins(0, 0, 0, itemSpacing*2);
-				article.setLayoutParams(llay);
-				article.setTextSize(textSizes[0]);
-				article.setTextColor(textColor);
+				paragraph.setLayoutParams(llay);
+				paragraph.setTextSize(textSizes[0]);
+				paragraph.setTextColor(textColor);
 				// Paragraph text is parsed as HTML, unlike the other text items.
-				article.setText(Html.fromHtml(item.getText()));
-				article.setTypeface(FontLoader.getTypeface((Activity)getContext()));
-				contentLayout.addView(article);
-				itemViews.add(new ItemView(article, 6));
+				paragraph.setText(Html.fromHtml(item.getText()));
+				paragraph.setTypeface(FontLoader.getTypeface((Activity)getContext()));
+				contentLayout.addView(paragraph);
+				itemViews.add(new ItemView(paragraph, 6));
 			} break;
 			case 7: {
 				// button linking to another article; the item's text holds the article id
@@ -345,16 +345,16 @@ public class ArticleContentView extends ScrollView {
 				Bounds zone = btn.bounds;
 				// parse id from text
 				int artId = Integer.parseInt(item.getText());
-				Button article = new Button(contentLayout.getContext());
+				Button link = new Button(contentLayout.getContext());
 				LinearLayout.LayoutParams llay = new LinearLayout.LayoutParams(zone.width, zone.height);
 				llay.setMargins(zone.x, zone.y, 0, zone.y);
-				article.setLayoutParams(llay);
+				link.setLayoutParams(llay);
 				// The parse above throws NumberFormatException on non-numeric text.
 				// ArticleImageClickListener reads this id back to open the linked article.
-				article.setId(artId);
-				ResourceLoader.setBackground(article, btn.imagePath, (Activity)getContext());
-				article.setOnClickListener(new ArticleImageClickListener(this));
-				contentLayout.addView(article);
+				link.setId(artId);
+				ResourceLoader.setBackground(link, btn.imagePath, (Activity)getContext());
+				link.setOnClickListener(new ArticleImageClickListener(this));
+				contentLayout.addView(link);
 			} break;
 			// Unknown types add nothing.
 			default:
