@@ -206,9 +206,16 @@ public class ArticleListView extends ScrollView {
 	 */
 	final void showVipPopup() {
 		ArrayList<ButtonInfo> btns = new ArrayList<ButtonInfo>();
-		btns.add(new ButtonInfo(getContext().getString(R.string.popup_message_button_no_buy), ButtonInfo.buttonType.RED, new PopupCloseListener(this)));
-		btns.add(new ButtonInfo(getContext().getString(R.string.buyvipnovip), ButtonInfo.buttonType.BLUE, new BuyVipClickListener(this)));
-		PopupMessage popupMessage = PopupMessage.create("", IconInfo.iconNoVip, getContext().getString(R.string.onlyforvip), false, btns);
+		String closeText = getContext().getString(R.string.popup_message_button_no_buy);
+		ButtonInfo.buttonType closeType = ButtonInfo.buttonType.RED;
+		OnClickListener closeClick = new PopupCloseListener(this);
+		btns.add(new ButtonInfo(closeText, closeType, closeClick));
+		String okText = getContext().getString(R.string.buyvipnovip);
+		ButtonInfo.buttonType okType = ButtonInfo.buttonType.BLUE;
+		OnClickListener okClick = new BuyVipClickListener(this);
+		btns.add(new ButtonInfo(okText, okType, okClick));
+		String topText = getContext().getString(R.string.onlyforvip);
+		PopupMessage popupMessage = PopupMessage.create("", IconInfo.iconNoVip, topText, false, btns);
 		((PopupHost)getContext()).showPopup(popupMessage);
 	}
 }

@@ -10,9 +10,9 @@ import com.app.server.PopupHost;
  * context.
  */
 class BuyVipClickListener implements View.OnClickListener {
-	final ArticleListView owner;
+	final com.app.ui.article.ArticleListView owner;
 
-	BuyVipClickListener(ArticleListView owner) {
+	BuyVipClickListener(com.app.ui.article.ArticleListView owner) {
 		this.owner = owner;
 	}
 

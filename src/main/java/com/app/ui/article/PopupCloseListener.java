@@ -8,9 +8,9 @@ import com.app.server.PopupHost;
  * Closes the VIP popup. The owner's context must implement PopupHost.
  */
 class PopupCloseListener implements View.OnClickListener {
-	final ArticleListView owner;
+	final com.app.ui.article.ArticleListView owner;
 
-	PopupCloseListener(ArticleListView owner) {
+	PopupCloseListener(com.app.ui.article.ArticleListView owner) {
 		this.owner = owner;
 	}
 
