@@ -1,6 +1,7 @@
 package com.app.help;
 
 import android.content.Context;
+import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.ImageView;
@@ -40,10 +41,11 @@ public class BitmapRenderer {
 						data.write(buffer, 0, n);
 					}
 				}
+				byte[] image = data.toByteArray();
 				BitmapCache cache = new BitmapCache();
 				cache.init(context);
-				cache.save(info.getKey(), info.getUrl(), data.toByteArray());
-				info.setBitmap(cache.load(info.getUrl(), context));
+				cache.save(info.getKey(), info.getUrl(), image);
+				info.setBitmap(BitmapFactory.decodeByteArray(image, 0, image.length));
 				ui.post(() -> show(info));
 			} catch (IOException e) {
 				sLog.debug("MyLog", "image " + info.getUrl() + ": " + e);
